@@ -1,0 +1,5 @@
+package edu.branovex.cs.message;
+
+public interface IMessengerListener {
+	public String getId();
+}

@@ -1,0 +1,282 @@
+package edu.branovex.cs.tec.trigger;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * Walks a trigger expression tree bottom-up and stores each node's result back on the node, so
+ * later passes can compare it with the previous value.
+ */
+public class Evaluator {
+	private TriggerAST processingAst = null;
+	private BlockingQueue<String> varQueue = null;
+	private Map<String, Object> varToValue = null;
+
+	/**
+	 * Uses the engine's live variable map and queue, so a postponed node can re-queue its trigger
+	 * by name.
+	 */
+	public Object evaluate(TriggerAST processingAst,
+			Map<String, Object> varToValue, BlockingQueue<String> varQueue,
+			TriggerNode node) {
+		this.processingAst = processingAst;
+		this.varToValue = varToValue;
+		this.varQueue = varQueue;
+		return evaluate(node);
+	}
+	/**
+	 * Copies the string values into a fresh map; no queue is set, so a postponed node reached
+	 * through this entry uses whatever queue an earlier call left behind.
+	 */
+	public Object evaluate(TriggerAST processingAst,
+			Map<String, String> varToStringValue,  TriggerNode node) {
+		this.processingAst = processingAst;
+		varToValue = new HashMap<>();
+		for(String s : varToStringValue.keySet()) {
+			varToValue.put(s, varToStringValue.get(s));
+		}
+		return evaluate(node);
+	}
+
+	/**
+	 * Both children are evaluated before the operator runs, so every operator sees both operands
+	 * even when one would decide the result; null means "not yet known".
+	 */
+	private Object evaluate(TriggerNode node) {
+		Object l = null;
+		Object r = null;
+		TriggerNode left = node.getChild(0);
+
+		if (left != null) {
+			l = evaluate(left);
+		}
+
+		TriggerNode right = node.getChild(1);
+		if (right != null) {
+			r = evaluate(right);
+		}
+		boolean lval = false, rval = false;
+		Object result = null;
+		switch (node.getType()) {
+		// Or yields a value once either side is known, treating the unknown side as false; only
+		// two unknown sides give null.
+		case 4: // or
+			
+			if (l != null)
+				lval = Boolean.parseBoolean(l.toString());
+			if (r != null)
+				rval = Boolean.parseBoolean(r.toString());
+			if (l == null && r == null)
+				result = null;
+			else
+				result = (lval || rval);
+			break;
+		case 5: // and
+			if (l != null && r != null) {
+				result = Boolean.parseBoolean(l.toString()) && Boolean.parseBoolean(r.toString());
+			}
+			break;
+		// Two boolean-like operands compare as booleans, a string on the right compares by equals,
+		// and anything else compares numerically, so "10" and 10 match.
+		case 6: // equals
+			if (l != null && r != null) {
+				Object retval;
+				if ((l instanceof Boolean
+						|| l.equals("false") || l.equals("true"))
+						&& (r instanceof Boolean
+								|| r.equals("true") || r.equals("false"))) {
+					retval = Boolean.parseBoolean(l.toString()) == Boolean
+							.parseBoolean(r.toString());
+				} else if (r instanceof String)
+					retval = l.equals(r);
+				else
+					retval = Double.parseDouble(l.toString()) == 
+							Double.parseDouble(r.toString());
+				result = Boolean.parseBoolean(retval.toString());
+			}
+			break;
+		case 7: // not equals
+			if (l != null && r != null) {
+				// Only two Boolean objects compare as booleans here; any other pair is parsed as
+				// numbers, so "true" != "false" would throw NumberFormatException.
+				if (l instanceof Boolean && r instanceof Boolean) {
+					result = Boolean.parseBoolean(l.toString())
+							^ Boolean.parseBoolean(r.toString());
+				} else {
+					result =  Double.parseDouble(l.toString()) != Double.parseDouble(r.toString());
+				}
+			}
+			break;
+		case 8: // less than
+			if (l != null && r != null) {
+				result = Double.parseDouble(l.toString()) < Double.parseDouble(r.toString());
+			}
+			break;
+		case 9: // less or equal
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) <= Double.parseDouble(r.toString());
+			}
+			break;
+		case 10: // greater than
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) > Double.parseDouble(r.toString());
+			}
+			break;
+		case 11: // greater or equal
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) >= Double.parseDouble(r.toString());
+			}
+			break;
+		case 12: // negation
+
+			if (l == null)
+				result = null;
+			else {
+				result = !Boolean.parseBoolean(l.toString());
+			}
+			break;
+		case 13: // addition
+			
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) + Double.parseDouble(r.toString());
+			}
+			break;
+		case 14: // subtraction
+			
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) - Double.parseDouble(r.toString());
+			}
+			break;
+		case 15: // multiplication
+			
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) * Double.parseDouble(r.toString());
+			}
+			break;
+		case 16: // division
+			
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) / Double.parseDouble(r.toString());
+			}
+			break;
+		case 17: // modulo
+			
+			if (l != null && r != null) {
+				result =  Double.parseDouble(l.toString()) % Double.parseDouble(r.toString());
+			}
+			break;
+		case 18: // exponentiation
+			if (l != null && r != null) {
+				result = Math.pow(Double.parseDouble(l.toString()) ,
+						Double.parseDouble(r.toString()));
+			}
+			break;
+		// A false left side ends at once. Seconds are cut to whole seconds before sleeping: 2.7
+		// sleeps 2000 ms, and 0.5 sleeps 0 ms.
+		case 19: // rest: wait the given seconds before reporting true
+			double seconds;
+			if(l != null && r != null) {
+			if(l.toString().equals("false")) {
+					result = false;
+					break;
+				}
+				seconds = Double.parseDouble(r.toString());
+				if(seconds <= 0) {
+					result = true;
+					break;
+				}
+				try {
+					Thread.sleep(1000L * (long) seconds);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				result = true;
+				break;
+			}
+		// When l or r is null, the rest case above falls through into this case, which then does
+		// nothing.
+		case 20: // postponed: re-queue the trigger and check again after the delay
+			if(l != null && r != null) {
+				if(l.toString().equals("false")) {
+					result = false;
+					break;
+				}
+				// An unchanged left side that already had a value does not fire again, so a
+				// condition that stays true reports once.
+				if(!left.isChanged() &&	left.getPreValue() != null) {
+					result = false;
+					break;
+				}
+				
+				result = true;
+				seconds = processingAst.getRestSeconds();
+				// A second pass finds the seconds stored by the first pass, clears them, waits,
+				// then evaluates the left side again and stays true only if it changed.
+				if(seconds > 0) {
+					processingAst.setRestSeconds(0.0);
+					long millis = 1000L * (long) seconds;
+					try {
+						Thread.sleep(millis);
+					} catch(InterruptedException e) {
+						e.printStackTrace();
+					}
+					evaluate(left);
+					if(!left.isChanged() &&	left.getPreValue() != null) {
+						result = false;
+						break;
+					}
+					break;
+				}
+					seconds = Double.parseDouble(r.toString());
+					if(seconds <= 0) {
+						result = true;
+						break;
+					}
+					else processingAst.setRestSeconds(seconds);
+					try {
+						varQueue.put(processingAst.getName());
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+		}
+			break;
+		// Toggle reads the previous values of both children and this node's own last value; a null
+		// previous value counts as false.
+		case 21: // toggle
+			if (l != null || r != null) {
+				boolean currentVal = false;
+				if(node.getValue() != null)
+				 currentVal = Boolean.parseBoolean(node.getValue());
+				lval = (l==null)?false:Boolean.parseBoolean(l.toString());
+				rval = (r==null)?false:Boolean.parseBoolean(r.toString());
+				Toggle toggle = new Toggle(left.getPreValue(), right.getPreValue(), currentVal);
+				result = toggle.getToggleVal(lval, rval);
+			}
+			break;
+		case 22: // integer constant
+			result = Integer.parseInt(node.toString());		
+			break;
+		case 23: // float constant
+			result = Float.parseFloat(node.toString());
+			break;
+		case 24: // boolean constant
+			result = Boolean.parseBoolean(node.toString());
+			break;
+		case 25: // variable
+			result = varToValue.get(node.getText());
+			break;
+		default:
+			throw new UnsupportedOperationException(
+					"\nParsing Error - Node "
+							+ node.getClass().getName()
+							+ " not handled");
+		}
+		// Null results leave the node's earlier value unchanged.
+		if (result != null) {
+			node.setValue(result.toString());
+		}
+		return result;
+	}
+
+}
