@@ -66,11 +66,11 @@ public class TecDB extends SQLiteOpenHelper {
 			as.setName(cursor.getString(cursor.getColumnIndex("NAME")));
 			as.setDescription(cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
 			as.setActivityTypeId(cursor.getInt(cursor.getColumnIndex("ACTIVITY_TYPE_ID")));
+			as.setActivityType(getActivityTypeName(as.getActivityTypeId()));
 			// getInputs and getOutputs return null, not an empty list, when the sheet has no rows,
 			// so callers must check for null.
 			as.setInputs(getInputs(as));
 			as.setOutputs(getOutputs(as));
-			// Unlike getActivitySheets, this path never sets the activity type name.
 			as.setActivityParameter(getActivityParameters(id));
 			
 		}

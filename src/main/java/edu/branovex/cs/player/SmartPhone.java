@@ -87,8 +87,7 @@ public class SmartPhone extends Device {
 
 			String s1 = payload.get("dial");
 			String s2 = payload.get("msg");
-			// No separator is added, so the dial number runs straight into "Message is:".
-			String msg = "Dial # is: " + s1 + "Message is: " +s2;
+			String msg = "Dial # is: " + s1 + "\nMessage is: " +s2;
 			handleUIRequest(msg);
 		} else if (inEvt.getName().equals("on")) {
 			String msg = "video on!";

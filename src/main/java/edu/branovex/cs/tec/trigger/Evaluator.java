@@ -80,6 +80,7 @@ public class Evaluator {
 		// Two boolean-like operands compare as booleans, a string on the right compares by equals,
 		// and anything else compares numerically, so "10" and 10 match.
 		case 6: // equals
+		case 7: // not equals: the exact negation of equals
 			if (l != null && r != null) {
 				Object retval;
 				if ((l instanceof Boolean
@@ -93,19 +94,7 @@ public class Evaluator {
 				else
 					retval = Double.parseDouble(l.toString()) == 
 							Double.parseDouble(r.toString());
-				result = Boolean.parseBoolean(retval.toString());
-			}
-			break;
-		case 7: // not equals
-			if (l != null && r != null) {
-				// Only two Boolean objects compare as booleans here; any other pair is parsed as
-				// numbers, so "true" != "false" would throw NumberFormatException.
-				if (l instanceof Boolean && r instanceof Boolean) {
-					result = Boolean.parseBoolean(l.toString())
-							^ Boolean.parseBoolean(r.toString());
-				} else {
-					result =  Double.parseDouble(l.toString()) != Double.parseDouble(r.toString());
-				}
+				result = Boolean.parseBoolean(retval.toString()) ^ (node.getType() == 7);
 			}
 			break;
 		case 8: // less than
@@ -174,7 +163,7 @@ public class Evaluator {
 			break;
 		// A false left side ends at once. Seconds are cut to whole seconds before sleeping: 2.7
 		// sleeps 2000 ms, and 0.5 sleeps 0 ms.
-		case 19: // rest: wait the given seconds before reporting true
+		case 20: // rest: wait the given seconds before reporting true
 			double seconds;
 			if(l != null && r != null) {
 			if(l.toString().equals("false")) {
@@ -196,7 +185,7 @@ public class Evaluator {
 			}
 		// When l or r is null, the rest case above falls through into this case, which then does
 		// nothing.
-		case 20: // postponed: re-queue the trigger and check again after the delay
+		case 19: // postponed: re-queue the trigger and check again after the delay
 			if(l != null && r != null) {
 				if(l.toString().equals("false")) {
 					result = false;

@@ -45,7 +45,7 @@ public class TriggerXML {
 
         TriggerAST ast = new TriggerAST(node);
 
-        List<Token> tlist = tokens.getTokens();
+        List<? extends Token> tlist = tokens.getTokens();
         List<String> varTokens = new ArrayList<String>();
         // A variable used twice is listed twice, since identifiers are added without checking for
         // duplicates.
@@ -78,10 +78,10 @@ public class TriggerXML {
             List<TriggerNode> children = null;
             if (tree.getChildCount() > 0) {
                 children = new ArrayList<TriggerNode>();
-                List<BaseTree> bts = tree.getChildren();
-                for (BaseTree t : bts) {
+                List<?> bts = tree.getChildren();
+                for (Object t : bts) {
                     TriggerNode n = new TriggerNode();
-                    walkTree(t, n);
+                    walkTree((BaseTree) t, n);
                     children.add(n);
                 }
             }

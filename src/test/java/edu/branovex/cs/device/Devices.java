@@ -1,0 +1,82 @@
+package edu.branovex.cs.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import edu.branovex.cs.R;
+import edu.branovex.cs.data.DeviceRecord;
+import edu.branovex.cs.data.TecDB;
+import edu.branovex.cs.player.Player;
+import edu.branovex.cs.team.Config;
+import edu.branovex.cs.team.TeamManager;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helpers: a device screen opened as TecPlayerActivity opens it, commands typed into it,
+ * other devices started as PlayerActivity starts them, and waiting for what the threads do.
+ */
+public class Devices {
+
+	public static <T extends Activity> T open(Class<T> screen, String deviceName) {
+		Config.device = null;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("DEVICE_NAME", deviceName);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static Device start(Device device, String propFile, Activity activity) {
+		device.initDevice(propFile, activity);
+		new Thread(device).start();
+		return device;
+	}
+
+	/** Sends the session key to the saved devices and deploys the team as the editor does. */
+	public static TeamManager deploy(TecDB db, int team, List<Device> devices) throws Exception {
+		TeamManager editor = new TeamManager(db);
+		editor.sendSessionKey(db.getSavedDevices().toArray(new DeviceRecord[0]));
+		Thread.sleep(500);
+		assertEquals("Deploy completed succesfuuly!\n", editor.deploy(db.getTeamDesign(team), db.getActivitySheets(team)));
+		until("the briefings", () -> devices.stream().allMatch(d -> d.getTeam2Player().containsKey("" + team)));
+		return editor;
+	}
+
+	public static String type(Activity screen, String command) {
+		((EditText) screen.findViewById(R.id.editText1)).setText(command);
+		((Button) screen.findViewById(R.id.Submit)).performClick();
+		return text(screen);
+	}
+
+	public static String text(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.textview)).getText().toString();
+	}
+
+	public static void until(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(100);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Closes a device's sockets, so that it takes no part in a later test of the same JVM. */
+	public static void stop(Device device) {
+		device.adminMessenger.close();
+		for (Player p : device.getTeam2Player().values())
+			p.close();
+	}
+}
