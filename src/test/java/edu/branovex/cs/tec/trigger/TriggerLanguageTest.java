@@ -66,12 +66,16 @@ public class TriggerLanguageTest {
 				}
 			});
 			shell.start();
+			// A piped reader only wakes at once when the writer flushes.
 			typed.write("shell_t : shell_a & shell_b\nshell_a = true\nshell_b = true\n".getBytes());
+			typed.flush();
 			waitFor(out, "Processor[trigger become true]:shell_t", 1);
 			assertTrue(out.toString().contains("XML for this trigger:"));
 			typed.write("shell_b = false\n".getBytes());
-			Thread.sleep(300);
+			typed.flush();
+			Thread.sleep(500);
 			typed.write("no format here\nshell_b = true\n".getBytes());
+			typed.flush();
 			waitFor(out, "Processor[trigger become true]:shell_t", 2);
 			assertTrue(out.toString().contains("Error: wrong format!"));
 			typed.close();
