@@ -62,7 +62,7 @@ public class TriggerNode {
 	 */
 	public void setValue(String value) {
 		preValue = this.value;
-		changed = (value == null) ? preValue != null : !value.equals(preValue);
+		changed = !value.equals(preValue);
 		this.value = value;
 	}
 

@@ -158,7 +158,7 @@ public class TriggerLanguageTest {
 
 	@Test
 	public void syntaxErrorsThrow() throws Exception {
-		for (String bad : new String[] {"a >", "motion ==", "Toggle(a)", "(a | b"}) {
+		for (String bad : new String[] {"a >", "motion ==", "Toggle(a)", "(a | b", "a $ b"}) {
 			try {
 				TriggerXML.parseTrigger("bad", bad);
 				fail(bad + " parsed");
