@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import edu.branovex.cs.R;
 import edu.branovex.cs.data.DeviceRecord;
 import edu.branovex.cs.data.TecDB;
 import edu.branovex.cs.player.Player;
+import edu.branovex.cs.player.TecPlayerActivity;
 import edu.branovex.cs.team.Config;
 import edu.branovex.cs.team.TeamManager;
 
@@ -51,6 +53,15 @@ public class Devices {
 		assertEquals("Deploy completed succesfuuly!\n", editor.deploy(db.getTeamDesign(team), db.getActivitySheets(team)));
 		until("the briefings", () -> devices.stream().allMatch(d -> d.getTeam2Player().containsKey("" + team)));
 		return editor;
+	}
+
+	/** Taps the named device in the chooser's list; returns the intent of the screen it started. */
+	public static Intent tap(TecPlayerActivity chooser, String name) {
+		ListView list = (ListView) chooser.findViewById(R.id.mylist);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i).equals(name))
+				shadowOf(list).performItemClick(i);
+		return shadowOf(chooser).getNextStartedActivity();
 	}
 
 	public static String type(Activity screen, String command) {

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import edu.branovex.cs.R;
+import edu.branovex.cs.device.Devices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +33,8 @@ public class DeviceLauncher {
 		String commands = System.getProperty("commands", "help");
 
 		TecPlayerActivity chooser = Robolectric.buildActivity(TecPlayerActivity.class).setup().get();
-		ListView list = (ListView) chooser.findViewById(R.id.mylist);
-		int position = -1;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i).equals(device)) position = i;
-		}
-		if (position < 0) throw new IllegalArgumentException("No device named " + device);
-		shadowOf(list).performItemClick(position);
-
-		Intent intent = shadowOf(chooser).getNextStartedActivity();
+		Intent intent = Devices.tap(chooser, device);
+		if (intent == null) throw new IllegalArgumentException("No device named " + device);
 		Class<? extends Activity> screenClass =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();

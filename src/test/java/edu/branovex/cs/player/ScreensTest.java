@@ -1,5 +1,6 @@
 package edu.branovex.cs.player;
 
+import static edu.branovex.cs.device.Devices.tap;
 import static edu.branovex.cs.device.Devices.text;
 import static edu.branovex.cs.device.Devices.type;
 import static org.junit.Assert.assertEquals;
@@ -74,14 +75,6 @@ public class ScreensTest {
 		for (String command : commands)
 			type(screen, command);
 		assertEquals(trigger, fired.poll(5, TimeUnit.SECONDS));
-	}
-
-	private Intent tap(TecPlayerActivity chooser, String name) {
-		ListView list = (ListView) chooser.findViewById(R.id.mylist);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i).equals(name))
-				shadowOf(list).performItemClick(i);
-		return shadowOf(chooser).getNextStartedActivity();
 	}
 
 	@Test
