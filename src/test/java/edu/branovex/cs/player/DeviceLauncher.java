@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import edu.branovex.cs.R;
 import edu.branovex.cs.device.Devices;
 
 import org.junit.Test;
@@ -38,19 +34,17 @@ public class DeviceLauncher {
 		Class<? extends Activity> screenClass =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
-		TextView text = (TextView) screen.findViewById(R.id.textview);
 		System.out.println(screen.getTitle());
-		System.out.println(text.getText());
+		System.out.println(Devices.text(screen));
 
 		int toasts = ShadowToast.shownToastCount();
 		for (String command : commands.split(";")) {
-			((EditText) screen.findViewById(R.id.editText1)).setText(command);
-			((Button) screen.findViewById(R.id.Submit)).performClick();
+			Devices.type(screen, command);
 			// The device thread takes one event a second; toasts come from its UI handler.
 			Thread.sleep(1500);
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println("> " + command);
-			System.out.println(text.getText());
+			System.out.println(Devices.text(screen));
 			if (ShadowToast.shownToastCount() > toasts) {
 				toasts = ShadowToast.shownToastCount();
 				System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
