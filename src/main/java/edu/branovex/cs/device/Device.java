@@ -146,7 +146,7 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 			inputStream = assetManager.open(propFile);
 			String propData = readFileAsString(inputStream);
 			Log.i("TeC", "The device properties are now loaded");
-			Log.i("TeC", propData);
+			Log.i("TeC", propFile);
 			devrec = DeviceRecord.stringToDeviceRecord(propData);
 
 		} catch (IOException e) {

@@ -24,8 +24,8 @@ public class AdminMessenger implements IMessenger {
 	@Override
 	public void receiveMessage(MessagePacket msgPacket) {
 		MessageHeader mh = msgPacket.getMessageHeader();
-		if(mh.getTarget().equalsIgnoreCase("all devices")
-				||mh.getTarget().equals(mlistener.getId()))
+		if(mh!=null&&mh.getTarget()!=null&&(mh.getTarget().equalsIgnoreCase("all devices")
+				||mh.getTarget().equals(mlistener.getId())))
 		mlistener.onAdminMessage(msgPacket);
 	}
 }

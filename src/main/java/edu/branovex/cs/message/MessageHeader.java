@@ -111,6 +111,7 @@ public class MessageHeader {
 			serializer.write(this, bstream);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}  
 			
 		return bstream.toString();

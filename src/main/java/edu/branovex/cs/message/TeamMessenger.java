@@ -23,7 +23,7 @@ public class TeamMessenger implements IMessenger {
 	@Override
 	public void receiveMessage(MessagePacket msgPacket) {
 		MessageHeader mh = msgPacket.getMessageHeader();
-		if(mh.getTarget()==null||mh.getTarget().equals(mlistener.getId()))
+		if(mh!=null&&(mh.getTarget()==null||mh.getTarget().equals(mlistener.getId())))
 			mlistener.onTeamMessage(msgPacket);
 	}
 

@@ -17,6 +17,7 @@ import edu.branovex.cs.player.PlayerActivity;
 import edu.branovex.cs.team.Config;
 import edu.branovex.cs.team.TeamManager;
 
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** A motion detector started from its screen, and the editor's TeamManager, on the ADMIN channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,12 @@ public class DeviceTest {
 		return rec;
 	}
 
+	/** Threads sending for a messenger, alive until their package is closed. */
+	private static long broadcasters() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(
+				frame -> frame.getClassName().endsWith("UdpBroadcaster") && frame.getMethodName().equals("run"))).count();
+	}
+
 	private void sendSessionKey() throws Exception {
 		editor.sendSessionKey(record("12345"));
 		until("the session key", () -> device.Editor2SessionKey.containsKey(editor.getId()));
@@ -79,6 +87,7 @@ public class DeviceTest {
 
 	@Test
 	public void sessionKeyIsStoredOnlyWhenSentWithTheDevicesKey() throws Exception {
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("12345")));
 		editor.sendSessionKey(record("54321"));
 		Thread.sleep(1000);
 		assertFalse(device.Editor2SessionKey.containsKey(editor.getId()));
@@ -134,8 +143,10 @@ public class DeviceTest {
 	public void debriefingRemovesThePlayerAndItsTriggers() throws Exception {
 		brief();
 		Thread.sleep(500);
+		long playing = broadcasters();
 		editor.retire("6");
 		until("the debriefing", () -> device.getTeam2Player().isEmpty());
+		until("the player's sender to end", () -> broadcasters() == playing - 1);
 		type(screen, "motion off");
 		type(screen, "motion on");
 		assertNull(teamEvents.poll(3, TimeUnit.SECONDS));

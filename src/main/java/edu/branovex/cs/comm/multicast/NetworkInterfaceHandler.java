@@ -38,6 +38,7 @@ public class NetworkInterfaceHandler {
 						// multicast traffic; any failure ends the process.
 						socket = new MulticastSocket();
 						socket.setNetworkInterface(ni);
+						socket.close();
 						this.nics.add(ni);
 					} catch (Exception e) {
 						e.printStackTrace();

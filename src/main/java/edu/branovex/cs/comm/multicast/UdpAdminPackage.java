@@ -95,8 +95,8 @@ public class UdpAdminPackage {
 		receiver.close();
 		
 		try {
-            // Only the receiver thread is joined; the broadcaster thread may still be blocked on
-            // its queue.
+            // Only the receiver thread is joined; the broadcaster thread ends once its close()
+            // interrupts it.
             receiverThread.join();
         }
         catch(InterruptedException e) {

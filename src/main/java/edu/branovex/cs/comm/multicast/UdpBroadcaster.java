@@ -18,11 +18,13 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Queue-backed sender: send() enqueues and run() transmits on its own thread in FIFO order.
  */
 public class UdpBroadcaster implements Runnable {
-	private boolean notStop = true;
+	private volatile boolean notStop = true;
+	private volatile Thread thread;
 	private BlockingQueue<byte[]> queue;
 	private MulticastSocket socket;
 	private InetAddress group;
 	private int port;
+	private WifiManager.MulticastLock multicastLock;
 
 	UdpBroadcaster(NetworkInterface ni, int port, String groupName)
 			throws IOException {
@@ -30,11 +32,10 @@ public class UdpBroadcaster implements Runnable {
 		this.queue = new LinkedBlockingQueue<byte[]>();
 		this.port = port;
 		
-		// A multicast lock is needed for Wi-Fi to deliver multicast; it is acquired and never
-		// released here.
+		// A multicast lock is needed for Wi-Fi to deliver multicast; close() releases it.
 		WifiManager wm = (WifiManager)Config.context.getSystemService(Context.WIFI_SERVICE);
 	    if (wm != null) {
-	    	WifiManager.MulticastLock multicastLock = wm.createMulticastLock("Tec");
+	    	multicastLock = wm.createMulticastLock("Tec");
 	    	multicastLock.acquire();
 	    }
 		this.socket = new MulticastSocket(port);
@@ -60,6 +61,7 @@ public class UdpBroadcaster implements Runnable {
 	}
 
 	public void run() {
+		thread = Thread.currentThread();
 		while (notStop) {
 			try {
 				byte[] message = this.queue.take();
@@ -91,11 +93,14 @@ public class UdpBroadcaster implements Runnable {
 	 * Closes sockets and queues of this class.
 	 */
 	public synchronized void close() {
-		// Interrupts the calling thread, not the broadcaster thread, so a run() blocked in take()
-		// stays blocked.
+		// Interrupts the broadcaster thread, so a run() blocked in take() ends; one that has not
+		// started yet finds notStop false.
 		this.socket.close();
 		notStop = false;
-		Thread.currentThread().interrupt();
+		if (thread != null)
+			thread.interrupt();
+		if (multicastLock != null)
+			multicastLock.release();
 	}
 
 }

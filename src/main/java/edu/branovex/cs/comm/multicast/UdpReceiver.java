@@ -25,11 +25,12 @@ public class UdpReceiver implements Runnable {
 	private DatagramPacket packet;
 	private IMessenger messenger;
 	private InetAddress group ;
+	private WifiManager.MulticastLock multicastLock;
 
 	UdpReceiver(NetworkInterface ni,int port, String groupName,IMessenger messenger ) throws IOException {
 		WifiManager wm = (WifiManager)Config.context.getSystemService(Context.WIFI_SERVICE);
 	    if (wm != null) {
-	    	WifiManager.MulticastLock multicastLock = wm.createMulticastLock("Tec");
+	    	multicastLock = wm.createMulticastLock("Tec");
 	    	multicastLock.acquire();
 	    	// Config.uuid gets a default only when the Wi-Fi service exists.
 	    	if (Config.uuid == null)
@@ -81,6 +82,8 @@ public class UdpReceiver implements Runnable {
 
 	public void close() {
 		socket.close();
+		if (multicastLock != null)
+			multicastLock.release();
 	}
 	
 		
