@@ -199,7 +199,7 @@ public class DbSchema {
 				"INSERT INTO PAYLOAD (ID, INPUT_ID, OUTPUT_ID, NAME, VALUE) VALUES (7,8,null,'dial','');\n",
 				"INSERT INTO PAYLOAD (ID, INPUT_ID, OUTPUT_ID, NAME, VALUE) VALUES (8,8,null,'msg','');\n",
 				"INSERT INTO ACTIVITY_TYPE (ID, NAME, SHORT_DESCRIPTION, LONG_DESCRIPTION) VALUES (10,'Detect Motion','motion detector activity type','This activity type detects motion');\n",
-				"INSERT INTO ACTIVITY_TYPE_PROPERTIES (ID, ACTIVITY_TYPE_ID, NAME, TYPE) VALUES (10,7,'motion','boolean');\n",
+				"INSERT INTO ACTIVITY_TYPE_PROPERTIES (ID, ACTIVITY_TYPE_ID, NAME, TYPE) VALUES (10,10,'motion','boolean');\n",
 				"INSERT INTO TEAM_DESIGN (ID, NAME, DESCRIPTION, IP, PORT, KEY, LOCATION_ID) VALUES (6,'motion@Bobs house','This Team alerts if there is a motion detected','10.0.0.1','81','234', 1);\n",
 				"INSERT INTO ACTIVITY_SHEET  (ID, TEAM_ID, NAME, DESCRIPTION, ACTIVITY_TYPE_ID) VALUES (10,6,'Detect Motion','Detect if house has motion', 10);\n",
 				"INSERT INTO ACTIVITY_SHEET  (ID, TEAM_ID, NAME, DESCRIPTION, ACTIVITY_TYPE_ID) VALUES (11,6,'Phone','Phone',2);\n",

@@ -292,8 +292,7 @@ public class TecDB extends SQLiteOpenHelper {
 		String selectQuery = "select * from TEAM_DESIGN where ID =" + id;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery,  null);
-		if(cursor != null){
-			cursor.moveToFirst();
+		if(cursor.moveToFirst()){
 			t = new TeamDesign();
 			t.setId(id);
 			t.setName(cursor.getString(cursor.getColumnIndex("NAME")));
@@ -314,7 +313,9 @@ public class TecDB extends SQLiteOpenHelper {
 				for(Integer i: childTeamIds){
 					// The two-argument overload loads the child fully, then links it back to this
 					// team as its parent.
-					t.addChildTeam(getTeamDesign(i, t));
+					TeamDesign child = getTeamDesign(i, t);
+					if(child != null)
+						t.addChildTeam(child);
 				}
 			}
 		}
@@ -323,12 +324,12 @@ public class TecDB extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Assumes getTeamDesign never returns null; with the shown code it either returns an object or
-	 * throws.
+	 * Returns null, as getTeamDesign does, when the id has no row.
 	 */
 	public TeamDesign getTeamDesign(int id, TeamDesign parent) throws Exception{
 		TeamDesign td = getTeamDesign(id);
-		td.setParentTeamDesign(parent);
+		if(td != null)
+			td.setParentTeamDesign(parent);
 		return td;
 	}
 	
@@ -554,11 +555,10 @@ public class TecDB extends SQLiteOpenHelper {
 				"(DEVICE_NAME, DEVICE_ID," +
 				"DEVICE_KEY, LOCATION, DESCRIPTION)" +
 				"VALUES (?, ?, ?, ?, ?);";
-		// String.valueOf turns a null field into the text "null", so nulls are stored as that
-		// string, not as SQL NULL.
-		db.execSQL(sql, new Object[]{String.valueOf(devrec.getName()), String.valueOf(devrec.getId()),
-				String.valueOf(devrec.getInitKey()), String.valueOf(devrec.getLocation()),
-				String.valueOf(devrec.getDescription())});
+		// A field left unset is stored as SQL NULL.
+		db.execSQL(sql, new Object[]{devrec.getName(), devrec.getId(),
+				devrec.getInitKey(), devrec.getLocation(),
+				devrec.getDescription()});
 		// Closing the shared database here forces the next getReadableDatabase/getWritableDatabase
 		// call to reopen it.
 		db.close();

@@ -100,6 +100,8 @@ public class Camera extends Device {
 		vibrate();
 		Intent intent = new Intent(Config.context, CameraActivity.class);
 		picfile=getOutputMediaFile();
+		if(picfile==null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("FILE_NAME", picfile.toString());
 		intent.putExtras(bundle);
@@ -135,8 +137,11 @@ public class Camera extends Device {
 			try{
 				Thread.sleep(2000);
 				Socket socket=new Socket(ip,17777);
-				sendBytes(socket,file);	
-				socket.close();
+				try{
+					sendBytes(socket,file);	
+				}finally{
+					socket.close();
+				}
 			}catch(Exception e){e.printStackTrace();}
 		}
 	}
@@ -157,18 +162,21 @@ public class Camera extends Device {
 	}
 	private static byte[] getBytesFromFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
-        long length = file.length(); 
-        byte[] bytes = new byte[(int)length];
-        int offset = 0;
-        int numRead = 0;
-        while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length-offset)) >= 0) {
-            offset += numRead;
+        try {
+            long length = file.length(); 
+            byte[] bytes = new byte[(int)length];
+            int offset = 0;
+            int numRead = 0;
+            while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length-offset)) >= 0) {
+                offset += numRead;
+            }
+            if (offset < bytes.length) {
+                throw new IOException("Could not completely read file "+file);
+            }
+            return bytes;
+        } finally {
+            is.close();
         }
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file "+file);
-        }
-        is.close();
-        return bytes;
     }
 	private static File getOutputMediaFile() {
 		

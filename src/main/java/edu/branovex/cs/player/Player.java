@@ -43,8 +43,8 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 		this.device = device;
 		this.triggerEngine = device.getTriggerEngine();
 		try {
-			// If the messenger cannot be built, tm stays null; the failure is only printed, so
-			// close() and EVENT outputs will then throw.
+			// If the messenger cannot be built, tm stays null; the failure is only printed, EVENT
+			// outputs then fail with a printed error, and close() has nothing to close.
 			tm=new TeamMessenger(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,14 +88,15 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 	 */
 	protected boolean addTriggerEvent(ActivitySheet sheet) {
 		List<Output> outevts = sheet.getOutputs();
+		boolean added = true;
 		if(outevts !=null ) {
 			for(Output evt : outevts){
 				// Example: team "t1", type "alarm", output "ring" gives "t1:alarm:ring";
 				// onTriggerTrue and removeTriggerEvent rebuild the same name.
 				String triggerName = teamId + ":" + sheet.getActivityType() + ":" + evt.getName();
 				try {
-					// The output is stored before registration, so a failed registration still
-					// leaves its map entry behind.
+					// The output is stored before registration, since a trigger may fire as soon
+					// as it is registered.
 					triggerOutMap.put(triggerName, evt);
 					String tstr = evt.getTriggerXML();
 					
@@ -108,13 +109,13 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					// Stops at the first failure; outputs earlier in the list stay registered and
-					// later ones are skipped.
-					return false;
+					// A failed output is dropped from the map; the others are still registered.
+					triggerOutMap.remove(triggerName);
+					added = false;
 				}
 			}
 		}
-		return true;
+		return added;
 	}
 	/**
 	 * Add triggers one by one
@@ -181,11 +182,13 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 			return;
 		
 		try {
-			// If decoding with teamKey fails, mp stays null and the next line throws.
+			// If decoding with teamKey fails, mp stays null and the event is dropped.
 			mp = msgPacket.getMessagePayload(teamKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if(mp == null)
+			return;
 		Output outEvt = mp.getOutEvent();
 		Log.d("Player","Receive team message:"+ outEvt.toString());
 		
@@ -331,7 +334,8 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 	 * Close TeamMessenger
 	 */
 	public void close() {
-		tm.close();
+		if(tm != null)
+			tm.close();
 		
 	}
 	

@@ -316,18 +316,19 @@ public class TeamManager implements IAdminMessengerListener {
 	public void addValueToSheet(ActivitySheet as, Map<String, List<String>> type2Devices) throws Exception{
 		if(as == null  || as.getOutputs() == null)
 			return;
+		// With the no-argument constructor, the editor's database is read through Config.context.
+		TecDB db = tecdb != null ? tecdb : new TecDB(Config.context);
 		for(Output o : as.getOutputs()){
 			Map<String, String> payload = o.getPayload();
 			if(payload == null)
-				return;
+				continue;
 
 			for(String k : payload.keySet()){
 				if( payload.get(k).equalsIgnoreCase("${IP}")){
 					if(o.getConnInputId() == null)
 						continue;
 					for(Integer inputId :  o.getConnInputId()){
-						// Requires a TecDB; with the no-argument constructor tecdb is null here.
-						String actTypeName = tecdb.getActivityTypeNameByInputId(inputId);
+						String actTypeName = db.getActivityTypeNameByInputId(inputId);
 						List<String> atname = type2Devices.get(actTypeName);
 						// The IP is that of the first device serving the input's type, matching
 						// the choice in deploy.

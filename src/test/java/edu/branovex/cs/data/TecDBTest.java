@@ -60,6 +60,12 @@ public class TecDBTest {
 		c.moveToFirst();
 		assertEquals("low", c.getString(0));
 		c.close();
+
+		c = db.getReadableDatabase().rawQuery("select ACTIVITY_TYPE.NAME from ACTIVITY_TYPE_PROPERTIES, ACTIVITY_TYPE"
+				+ " where ACTIVITY_TYPE_ID = ACTIVITY_TYPE.ID and ACTIVITY_TYPE_PROPERTIES.NAME = ?", new String[] {"motion"});
+		c.moveToFirst();
+		assertEquals("Detect Motion", c.getString(0));
+		c.close();
 	}
 
 	@Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import edu.branovex.cs.data.ActivitySheet;
+import edu.branovex.cs.data.DeviceRecord;
+import edu.branovex.cs.data.Output;
 import edu.branovex.cs.data.TecDB;
 import edu.branovex.cs.device.Device;
 import edu.branovex.cs.device.Devices;
@@ -145,7 +148,26 @@ public class TeamPlayTest {
 		Thread.sleep(1000);
 		assertFalse(ShadowToast.showedToast("video off!"));
 		event.setTeamid("1");
+		phone.getTeam2Player().get("1").onTeamMessage(new MessagePacket(MessagePacket.getMessageString("999", event)));
 		phone.getTeam2Player().get("1").onTeamMessage(new MessagePacket(MessagePacket.getMessageString("123", event)));
 		waitForToast("video off!");
+	}
+
+	/** An editor built without a TecDB fills in the showing phone's address, past an output with no payload. */
+	@Test
+	public void anEditorWithoutItsOwnTecDBFillsInTheSnapshotAddress() throws Exception {
+		Activity screen = Devices.open(PlayerActivity.class, "Smart Phone");
+		devices.add((Device) Config.device);
+		db = new TecDB(screen);
+		db.initDB();
+		TeamManager plain = new TeamManager();
+		plain.sendSessionKey(db.getSavedDevices().toArray(new DeviceRecord[0]));
+		Thread.sleep(500);
+		plain.discoverDevices();
+		until("the phone's reply", () -> plain.getDeviceList().contains("phone_1"));
+		ActivitySheet snapshot = db.getActivitySheet(13);
+		snapshot.getOutputs().add(0, new Output());
+		plain.addValueToSheet(snapshot, plain.getActivityTypeName2Devices());
+		assertEquals(Config.ipAddress, snapshot.getOutputs().get(1).getPayload().get("ip"));
 	}
 }

@@ -27,7 +27,7 @@ public class Evaluator {
 	}
 	/**
 	 * Copies the string values into a fresh map; no queue is set, so a postponed node reached
-	 * through this entry uses whatever queue an earlier call left behind.
+	 * through this entry uses whatever queue an earlier call left behind, or re-queues nothing.
 	 */
 	public Object evaluate(TriggerAST processingAst,
 			Map<String, String> varToStringValue,  TriggerNode node) {
@@ -179,6 +179,9 @@ public class Evaluator {
 					Thread.sleep(1000L * (long) seconds);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					// A wait cut short reports nothing and keeps the interrupt.
+					Thread.currentThread().interrupt();
+					break;
 				}
 				result = true;
 				break;
@@ -201,7 +204,8 @@ public class Evaluator {
 				result = true;
 				seconds = processingAst.getRestSeconds();
 				// A second pass finds the seconds stored by the first pass, clears them, waits,
-				// then evaluates the left side again and stays true only if it changed.
+				// then evaluates the left side again and stays true only if it changed and did
+				// not turn false.
 				if(seconds > 0) {
 					processingAst.setRestSeconds(0.0);
 					long millis = 1000L * (long) seconds;
@@ -209,9 +213,13 @@ public class Evaluator {
 						Thread.sleep(millis);
 					} catch(InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						result = null;
+						break;
 					}
-					evaluate(left);
-					if(!left.isChanged() &&	left.getPreValue() != null) {
+					l = evaluate(left);
+					if(!left.isChanged() &&	left.getPreValue() != null
+							|| l != null && l.toString().equals("false")) {
 						result = false;
 						break;
 					}
@@ -224,7 +232,8 @@ public class Evaluator {
 					}
 					else processingAst.setRestSeconds(seconds);
 					try {
-						varQueue.put(processingAst.getName());
+						if(varQueue != null)
+							varQueue.put(processingAst.getName());
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -15,7 +15,8 @@ public class Shell implements ITriggerEvent {
 		TriggerEngine triggerEngine = TriggerEngine.getInstance();
 		while (true) {
 			System.out.print(">");
-			String line = in.nextLine().trim();
+			// The end of the input quits as 'quit' does.
+			String line = in.hasNextLine() ? in.nextLine().trim() : "quit";
 
 			if (line.equals("")) {
 				continue;

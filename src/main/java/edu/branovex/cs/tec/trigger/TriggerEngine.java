@@ -136,6 +136,7 @@ public class TriggerEngine {
 	public synchronized void removeTrigger(String triggerName) {
 		callBacks.remove(triggerName);
 		triggers.remove(triggerName);
+		trueTriggers.remove(triggerName);
 		for (List<String> triggerNames : varToTriggerNames.values()) {
 			Iterator<String> iter = triggerNames.iterator();
 			while (iter.hasNext()) {

@@ -93,8 +93,8 @@ public class TriggerXML {
         Serializer serializer = new Persister();
         ByteArrayOutputStream bstream = new ByteArrayOutputStream();
         serializer.write(ast, bstream);
-        // Decodes the bytes with the platform default charset.
-        return bstream.toString();
+        // Decodes the bytes as UTF-8, the encoding the Persister writes.
+        return bstream.toString("UTF-8");
     }
 
     public static void main(String[] args) throws Exception {

@@ -13,6 +13,8 @@ import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -57,14 +59,9 @@ public class TriggerLanguageTest {
 		System.setIn(new PipedInputStream(typed));
 		System.setOut(new PrintStream(out, true));
 		try {
-			Thread shell = new Thread(new Runnable() {
-				public void run() {
-					try {
-						new Shell().work();
-					} catch (java.util.NoSuchElementException endOfInput) {
-					}
-				}
-			});
+			// The pipe stays open: the end of the input quits the shell and the JVM with it.
+			Thread shell = new Thread(() -> new Shell().work());
+			shell.setDaemon(true);
 			shell.start();
 			// A piped reader only wakes at once when the writer flushes.
 			typed.write("shell_t : shell_a & shell_b\nshell_a = true\nshell_b = true\n".getBytes());
@@ -78,8 +75,6 @@ public class TriggerLanguageTest {
 			typed.flush();
 			waitFor(out, "Processor[trigger become true]:shell_t", 2);
 			assertTrue(out.toString().contains("Error: wrong format!"));
-			typed.close();
-			shell.join(5000);
 		} finally {
 			System.setIn(stdin);
 			System.setOut(stdout);
@@ -197,6 +192,7 @@ public class TriggerLanguageTest {
 
 	@Test
 	public void postponedFiresAtOnceThenNotWhileItsConditionStaysTrue() throws Exception {
+		assertEquals(true, eval("PostP(c, 1)", "c", "true"));
 		engine.setTriggerByExpression("postp", "PostP(postp_c, 1)", callback);
 		long set = System.currentTimeMillis();
 		engine.setVar("postp_c", "true");
@@ -208,10 +204,31 @@ public class TriggerLanguageTest {
 	}
 
 	@Test
-	public void aBlankTriggerRemovesTheOldOne() throws Exception {
+	public void postponedDoesNotReportAConditionThatTurnedFalseDuringItsDelay() throws Exception {
+		TriggerAST ast = TriggerXML.parseTrigger("later", "PostP(c, 1)");
+		Evaluator evaluator = new Evaluator();
+		Map<String, Object> v = new ConcurrentHashMap<String, Object>();
+		BlockingQueue<String> queue = new LinkedBlockingQueue<String>();
+		v.put("c", "true");
+		assertEquals(true, evaluator.evaluate(ast, v, queue, ast.getRoot()));
+		v.put("c", "false");
+		assertEquals(false, evaluator.evaluate(ast, v, queue, ast.getRoot()));
+		v.put("c", "true");
+		Executors.newSingleThreadScheduledExecutor().schedule(() -> v.put("c", "false"), 300, TimeUnit.MILLISECONDS);
+		assertEquals(false, evaluator.evaluate(ast, v, queue, ast.getRoot()));
+	}
+
+	@Test
+	public void aBlankTriggerRemovesTheOldOneAndANewOneFiresAfresh() throws Exception {
 		engine.setTriggerByExpression("blank", "blank_v", callback);
+		engine.setVar("blank_v", "true");
+		assertTrue(next(2000).startsWith("blank@"));
 		engine.setTriggerByExpression("blank", "  ", callback);
+		engine.setVar("blank_v", "false");
 		engine.setVar("blank_v", "true");
 		assertNull(next(500));
+		engine.setTriggerByExpression("blank", "blank_w", callback);
+		engine.setVar("blank_w", "true");
+		assertTrue(next(2000).startsWith("blank@"));
 	}
 }
