@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import edu.branovex.cs.R;
+import edu.branovex.cs.data.ActivitySheet;
 import edu.branovex.cs.data.DeviceRecord;
 import edu.branovex.cs.data.TecDB;
 import edu.branovex.cs.player.Player;
@@ -22,9 +24,11 @@ import edu.branovex.cs.team.TeamManager;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helpers: a device screen opened as TecPlayerActivity opens it, commands typed into it,
@@ -34,6 +38,8 @@ public class Devices {
 
 	public static <T extends Activity> T open(Class<T> screen, String deviceName) {
 		Config.device = null;
+		// Each device shows its toasts on its own handler thread, so their record must take adds from several threads.
+		ReflectionHelpers.setField(shadowOf(RuntimeEnvironment.getApplication()), "shownToasts", new CopyOnWriteArrayList<Toast>());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		intent.putExtra("DEVICE_NAME", deviceName);
 		return Robolectric.buildActivity(screen, intent).setup().get();
@@ -50,8 +56,13 @@ public class Devices {
 		TeamManager editor = new TeamManager(db);
 		editor.sendSessionKey(db.getSavedDevices().toArray(new DeviceRecord[0]));
 		Thread.sleep(500);
-		assertEquals("Deploy completed succesfuuly!\n", editor.deploy(db.getTeamDesign(team), db.getActivitySheets(team)));
-		until("the briefings", () -> devices.stream().allMatch(d -> d.getTeam2Player().containsKey("" + team)));
+		List<ActivitySheet> sheets = db.getActivitySheets(team);
+		assertEquals("Deploy completed succesfuuly!\n", editor.deploy(db.getTeamDesign(team), sheets));
+		// A device with several sheets gets a briefing for each, so the wait is for every sheet.
+		until("the briefings", () -> devices.stream().mapToInt(d -> {
+			Player p = d.getTeam2Player().get("" + team);
+			return p == null ? 0 : p.getActivityType2Sheet().size();
+		}).sum() == sheets.size());
 		return editor;
 	}
 
