@@ -61,7 +61,7 @@ public class Evaluator {
 		switch (node.getType()) {
 		// Or yields a value once either side is known, treating the unknown side as false; only
 		// two unknown sides give null.
-		case 4: // or
+		case TriggerToken.OR:
 			
 			if (l != null)
 				lval = Boolean.parseBoolean(l.toString());
@@ -72,15 +72,15 @@ public class Evaluator {
 			else
 				result = (lval || rval);
 			break;
-		case 5: // and
+		case TriggerToken.AND:
 			if (l != null && r != null) {
 				result = Boolean.parseBoolean(l.toString()) && Boolean.parseBoolean(r.toString());
 			}
 			break;
 		// Two boolean-like operands compare as booleans, a string on the right compares by equals,
 		// and anything else compares numerically, so "10" and 10 match.
-		case 6: // equals
-		case 7: // not equals: the exact negation of equals
+		case TriggerToken.EQUALS:
+		case TriggerToken.NOTEQUALS: // the exact negation of equals
 			if (l != null && r != null) {
 				Object retval;
 				if ((l instanceof Boolean
@@ -94,30 +94,30 @@ public class Evaluator {
 				else
 					retval = Double.parseDouble(l.toString()) == 
 							Double.parseDouble(r.toString());
-				result = Boolean.parseBoolean(retval.toString()) ^ (node.getType() == 7);
+				result = Boolean.parseBoolean(retval.toString()) ^ (node.getType() == TriggerToken.NOTEQUALS);
 			}
 			break;
-		case 8: // less than
+		case TriggerToken.LT:
 			if (l != null && r != null) {
 				result = Double.parseDouble(l.toString()) < Double.parseDouble(r.toString());
 			}
 			break;
-		case 9: // less or equal
+		case TriggerToken.LTEQ:
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) <= Double.parseDouble(r.toString());
 			}
 			break;
-		case 10: // greater than
+		case TriggerToken.GT:
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) > Double.parseDouble(r.toString());
 			}
 			break;
-		case 11: // greater or equal
+		case TriggerToken.GTEQ:
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) >= Double.parseDouble(r.toString());
 			}
 			break;
-		case 12: // negation
+		case TriggerToken.NOT:
 
 			if (l == null)
 				result = null;
@@ -125,37 +125,37 @@ public class Evaluator {
 				result = !Boolean.parseBoolean(l.toString());
 			}
 			break;
-		case 13: // addition
+		case TriggerToken.PLUS:
 			
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) + Double.parseDouble(r.toString());
 			}
 			break;
-		case 14: // subtraction
+		case TriggerToken.MINUS:
 			
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) - Double.parseDouble(r.toString());
 			}
 			break;
-		case 15: // multiplication
+		case TriggerToken.MULT:
 			
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) * Double.parseDouble(r.toString());
 			}
 			break;
-		case 16: // division
+		case TriggerToken.DIV:
 			
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) / Double.parseDouble(r.toString());
 			}
 			break;
-		case 17: // modulo
+		case TriggerToken.MOD:
 			
 			if (l != null && r != null) {
 				result =  Double.parseDouble(l.toString()) % Double.parseDouble(r.toString());
 			}
 			break;
-		case 18: // exponentiation
+		case TriggerToken.POW:
 			if (l != null && r != null) {
 				result = Math.pow(Double.parseDouble(l.toString()) ,
 						Double.parseDouble(r.toString()));
@@ -163,7 +163,7 @@ public class Evaluator {
 			break;
 		// A false left side ends at once. Seconds are cut to whole seconds before sleeping: 2.7
 		// sleeps 2000 ms, and 0.5 sleeps 0 ms.
-		case 20: // rest: wait the given seconds before reporting true
+		case TriggerToken.REST: // wait the given seconds before reporting true
 			double seconds;
 			if(l != null && r != null) {
 			if(l.toString().equals("false")) {
@@ -188,7 +188,7 @@ public class Evaluator {
 			}
 		// When l or r is null, the rest case above falls through into this case, which then does
 		// nothing.
-		case 19: // postponed: re-queue the trigger and check again after the delay
+		case TriggerToken.POSTP: // re-queue the trigger and check again after the delay
 			if(l != null && r != null) {
 				if(l.toString().equals("false")) {
 					result = false;
@@ -241,7 +241,7 @@ public class Evaluator {
 			break;
 		// Toggle reads the previous values of both children and this node's own last value; a null
 		// previous value counts as false.
-		case 21: // toggle
+		case TriggerToken.TOGGLE:
 			if (l != null || r != null) {
 				boolean currentVal = false;
 				if(node.getValue() != null)
@@ -252,16 +252,16 @@ public class Evaluator {
 				result = toggle.getToggleVal(lval, rval);
 			}
 			break;
-		case 22: // integer constant
+		case TriggerToken.INTEGER:
 			result = Integer.parseInt(node.toString());		
 			break;
-		case 23: // float constant
+		case TriggerToken.FLOAT:
 			result = Float.parseFloat(node.toString());
 			break;
-		case 24: // boolean constant
+		case TriggerToken.BOOLEAN:
 			result = Boolean.parseBoolean(node.toString());
 			break;
-		case 25: // variable
+		case TriggerToken.ID:
 			result = varToValue.get(node.getText());
 			break;
 		default:

@@ -178,7 +178,7 @@ public class TriggerEngine {
 	private synchronized void setTriggerByAst(TriggerAST ast) throws Exception {
 		String name = ast.getName();
 		// This expression text is a marker that removes the trigger instead of registering it.
-		if (!ast.getExpression().equals("RemoveMe!!!")) {
+		if (!ast.getExpression().equals(TriggerToken.REMOVE_ME)) {
 			// Maps every variable the trigger uses back to its name, with no duplicates, so that
 			// setVar knows which triggers to re-queue.
 			for (String var : ast.getVarTokens()) {
