@@ -9,28 +9,27 @@ public class Toggle {
 	private boolean rightPrev;
 	private boolean current;
 	
-	public boolean isA() {
+	public boolean isLeftPrev() {
 		return leftPrev;
 	}
-	public void setA(boolean leftPrev) {
+	public void setLeftPrev(boolean leftPrev) {
 		this.leftPrev = leftPrev;
 	}
-	public boolean isB() {
+	public boolean isRightPrev() {
 		return rightPrev;
 	}
-	public void setB(boolean rightPrev) {
+	public void setRightPrev(boolean rightPrev) {
 		this.rightPrev = rightPrev;
 	}
-	public boolean isT() {
+	public boolean isCurrent() {
 		return current;
 	}
-	public void setT(boolean current) {
+	public void setCurrent(boolean current) {
 		this.current = current;
 	}
 	public Toggle(String leftPrevStr, String rightPrevStr, boolean current) {
-		String rightStr = (rightPrevStr == null)?"false":rightPrevStr;
 		this.leftPrev = Boolean.parseBoolean((leftPrevStr == null)?"false":leftPrevStr);
-		this.rightPrev = Boolean.parseBoolean(rightStr);		
+		this.rightPrev = Boolean.parseBoolean((rightPrevStr == null)?"false":rightPrevStr);
 		this.current = current;
 	}
 	/**
