@@ -82,7 +82,7 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 
 	public Player createPlayer(String teamId) {
 		Player p = new Player(this);
-		p.setPlayeyTeamId(teamId);
+		p.setPlayerTeamId(teamId);
 		// The name suffix is the player count at creation time, so the first player created while
 		// the map is empty is "Player-<team>-0".
 		p.setPlayerName("Player-" + teamId + "-" + team2Player.size());

@@ -318,7 +318,7 @@ public class Player implements ITriggerEvent, ITeamMessengerListener {
 	 * Setter
 	 * @param teamId
 	 */
-	public void setPlayeyTeamId(String teamId) {
+	public void setPlayerTeamId(String teamId) {
 		this.teamId = teamId;
 	}
 

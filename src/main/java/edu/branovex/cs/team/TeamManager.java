@@ -329,11 +329,11 @@ public class TeamManager implements IAdminMessengerListener {
 						continue;
 					for(Integer inputId :  o.getConnInputId()){
 						String actTypeName = db.getActivityTypeNameByInputId(inputId);
-						List<String> atname = type2Devices.get(actTypeName);
+						List<String> deviceIds = type2Devices.get(actTypeName);
 						// The IP is that of the first device serving the input's type, matching
 						// the choice in deploy.
-						if(atname != null && atname.size() > 0)
-							payload.put(k, deviceToIP.get(atname.get(0))) ;
+						if(deviceIds != null && deviceIds.size() > 0)
+							payload.put(k, deviceToIP.get(deviceIds.get(0))) ;
 
 					}
 				}
