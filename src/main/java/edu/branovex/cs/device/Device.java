@@ -392,8 +392,7 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 		if (cond != null && cond.equals("") == false) {
 			try {
 				// parse cond expression to ast
-				Object eb = TriggerXML.parseTrigger("query", cond);
-				ast = (TriggerAST) eb;
+				ast = TriggerXML.parseTrigger("query", cond);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

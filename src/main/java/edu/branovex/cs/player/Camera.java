@@ -114,7 +114,7 @@ public class Camera extends Device {
 	@Override
 	public void streamOutput(Output outEvt) {
 		if(outEvt.getName().equalsIgnoreCase("snapshot out")){
-			String ip=(String)outEvt.getPayload().get("ip");
+			String ip=outEvt.getPayload().get("ip");
 			(new SendSnapshotTask(ip,picfile)).start();
 			//clear device event [snapshot=true] as the out event has set
 			addEvent(new DeviceEvent("snapshot","false"));
@@ -136,7 +136,7 @@ public class Camera extends Device {
 		public void run(){
 			try{
 				Thread.sleep(2000);
-				Socket socket=new Socket(ip,17777);
+				Socket socket=new Socket(ip,StreamService.PORT);
 				try{
 					sendBytes(socket,file);	
 				}finally{

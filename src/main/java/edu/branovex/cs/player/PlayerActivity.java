@@ -160,8 +160,7 @@ public class PlayerActivity extends Activity {
 	 */
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-	   final Device device = (Device)Config.device;
-	   return device;
+	   return Config.device;
 	}
 	
 

@@ -37,7 +37,7 @@ public class SmartPhone extends Device {
 				addEvent(new DeviceEvent("keyPress_Five", "true"));
 			} else if (line.toLowerCase().startsWith("list s")) {
 				for(String team: getTeam2Player().keySet()) {
-					Player p = (Player) getTeam2Player().get(team);
+					Player p = getTeam2Player().get(team);
 					tv.append("\nTeam["+team+"] Player: "+ p.getPlayerName() +"\n");
 					for(ActivitySheet as: p.getActivityType2Sheet().values())
 						tv.append(as.toString());
@@ -85,16 +85,14 @@ public class SmartPhone extends Device {
 		if(inEvt.getName().equals("issue call")) {
 			Map<String, String> payload =inEvt.getPayload();
 
-			String s1 = payload.get("dial");
-			String s2 = payload.get("msg");
-			String msg = "Dial # is: " + s1 + "\nMessage is: " +s2;
+			String dial = payload.get("dial");
+			String text = payload.get("msg");
+			String msg = "Dial # is: " + dial + "\nMessage is: " +text;
 			handleUIRequest(msg);
 		} else if (inEvt.getName().equals("on")) {
-			String msg = "video on!";
-			handleUIRequest(msg);
+			handleUIRequest("video on!");
 		} else if (inEvt.getName().equals("off")) {
-			String msg = "video off!";
-			handleUIRequest(msg);
+			handleUIRequest("video off!");
 		}
 	}
 

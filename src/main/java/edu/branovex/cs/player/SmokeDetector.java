@@ -40,7 +40,7 @@ public class SmokeDetector extends Device {
 				}
 			} else if (line.toLowerCase().startsWith("list s")) {
 				for(String team: getTeam2Player().keySet()) {
-					Player p = (Player) getTeam2Player().get(team);
+					Player p = getTeam2Player().get(team);
 					tv.append("\nTeam["+team+"] Player: "+ p.getPlayerName() +"\n");
 					for(ActivitySheet as: p.getActivityType2Sheet().values())
 						tv.append(as.toString());
@@ -89,8 +89,7 @@ public class SmokeDetector extends Device {
 		if(inEvt.getName().equals("issue temperature alert")) {
 			// Sets a variable that triggers on this device can react to.
 			triggerEngine.setVar("temperature_alert", "true");
-		    String msg = "temperature alert received";
-			handleUIRequest(msg);
+			handleUIRequest("temperature alert received");
 		}
 	}
 }

@@ -95,8 +95,7 @@ public class TecPlayerActivity extends Activity {
 	 */
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		final String deviceName = devName;
-		return deviceName;
+		return devName;
 	}
 
 }

@@ -34,7 +34,7 @@ public class Thermometer extends Device {
 				
 			} else if (line.toLowerCase().startsWith("list s")) {
 				for(String team: getTeam2Player().keySet()) {
-					Player p = (Player) getTeam2Player().get(team);
+					Player p = getTeam2Player().get(team);
 					tv.append("\nTeam["+team+"] Player: "+ p.getPlayerName() +"\n");
 					for(ActivitySheet as: p.getActivityType2Sheet().values())
 						tv.append(as.toString());
@@ -79,8 +79,7 @@ public class Thermometer extends Device {
 		Log.i("TeC", "Thermometer here!");
 		vibrate();
 	    // Every input shows the same message whatever its name or payload.
-	    String msg = "Thermometer event";
-		handleUIRequest(msg);
+		handleUIRequest("Thermometer event");
 		
 	}
 }

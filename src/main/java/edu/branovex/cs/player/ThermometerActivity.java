@@ -126,7 +126,6 @@ public class ThermometerActivity extends Activity implements
 	 */
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-	     final Device device = (Device)Config.device;
-	     return device;
+	     return Config.device;
 	 }
 }
