@@ -145,12 +145,12 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 		try {
 			inputStream = assetManager.open(propFile);
 			String propData = readFileAsString(inputStream);
-			Log.i("TeC", "The device properties are now loaded");
-			Log.i("TeC", propFile);
+			Log.i(Config.LOG_TAG, "The device properties are now loaded");
+			Log.i(Config.LOG_TAG, propFile);
 			devrec = DeviceRecord.stringToDeviceRecord(propData);
 
 		} catch (IOException e) {
-			Log.e("TeC", "Failed to open device property file");
+			Log.e(Config.LOG_TAG, "Failed to open device property file");
 			e.printStackTrace();
 			System.exit(1);
 		}
@@ -206,12 +206,12 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 				// message is dropped and no session key is stored for the sender.
 				key = ipacket.getMessagePayload(devrec.getKey()).getMsgText();
 			} catch (Exception e) {
-				Log.w("TeC", "can't decrypt session key once!");
+				Log.w(Config.LOG_TAG, "can't decrypt session key once!");
 				try {
 					key = ipacket.getMessagePayload(devrec.getInitKey())
 							.getMsgText();
 				} catch (Exception e1) {
-					Log.w("TeC", "can't decrypt session key twice!");
+					Log.w(Config.LOG_TAG, "can't decrypt session key twice!");
 					e1.printStackTrace();
 					return;
 				}
@@ -399,7 +399,7 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 			}
 
 			for (String s : ast.getVarTokens()) {
-				Log.i("TeC", "var:" + s);
+				Log.i(Config.LOG_TAG, "var:" + s);
 			}
 		}
 
@@ -451,12 +451,12 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 	}
 
 	public void shutdown() {
-		Log.i("TeC", "Shuting Down Device..\n");
+		Log.i(Config.LOG_TAG, "Shuting Down Device..\n");
 		System.exit(0);
 	}
 
 	public void startup() {
-		Log.i("TeC", "Starting Device...\n");
+		Log.i(Config.LOG_TAG, "Starting Device...\n");
 	}
 
 	public abstract void processEvent(DeviceEvent evt) throws Exception;

@@ -96,7 +96,7 @@ public class Camera extends Device {
 	
 	@Override
 	public void processInputEvent(Input inEvt) {
-		Log.i("TeC","camera here!");
+		Log.i(Config.LOG_TAG,"camera here!");
 		vibrate();
 		Intent intent = new Intent(Config.context, CameraActivity.class);
 		picfile=getOutputMediaFile();
@@ -190,7 +190,7 @@ public class Camera extends Device {
 		 */
 
 		if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()){
-			Log.d("TeC", "failed to create directory");
+			Log.d(Config.LOG_TAG, "failed to create directory");
 		}
 		else {
 			// Create a media file name		

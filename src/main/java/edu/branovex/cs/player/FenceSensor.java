@@ -76,7 +76,7 @@ public class FenceSensor extends Device {
 
 	@Override
 	public void processInputEvent(Input inEvt) {
-		Log.i("TeC","fence sensor here!");
+		Log.i(Config.LOG_TAG,"fence sensor here!");
 		vibrate();
 		handleUIRequest("fence event");
 	}

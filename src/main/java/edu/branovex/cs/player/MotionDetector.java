@@ -70,7 +70,7 @@ public class MotionDetector extends Device {
 	}
 	@Override
 	public void processInputEvent(Input inEvt) {
-		Log.i("TeC","motion detector here!");
+		Log.i(Config.LOG_TAG,"motion detector here!");
 	}
 	@Override
 	public void shake(){

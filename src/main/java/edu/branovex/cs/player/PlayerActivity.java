@@ -73,7 +73,7 @@ public class PlayerActivity extends Activity {
 				device = new Camera(this);
 			}
 			
-			Log.d("TeC", "Device Name:" + deviceName);
+			Log.d(Config.LOG_TAG, "Device Name:" + deviceName);
 		
 			device.initDevice(propName,this);
 			Config.device= device;

@@ -80,7 +80,7 @@ public class SmartPhone extends Device {
 
 	@Override
 	public void processInputEvent(Input inEvt) {
-		Log.i("TeC", "phone here!");
+		Log.i(Config.LOG_TAG, "phone here!");
 		vibrate();
 		if(inEvt.getName().equals("issue call")) {
 			Map<String, String> payload =inEvt.getPayload();

@@ -84,7 +84,7 @@ public class SmokeDetector extends Device {
 	@Override
 	public void processInputEvent(Input inEvt) {
 	
-		Log.i("TeC", "smoke detector here!");
+		Log.i(Config.LOG_TAG, "smoke detector here!");
 		vibrate();
 		if(inEvt.getName().equals("issue temperature alert")) {
 			// Sets a variable that triggers on this device can react to.

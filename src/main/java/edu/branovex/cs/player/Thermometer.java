@@ -76,7 +76,7 @@ public class Thermometer extends Device {
 
 	@Override
 	public void processInputEvent(Input inEvt) {
-		Log.i("TeC", "Thermometer here!");
+		Log.i(Config.LOG_TAG, "Thermometer here!");
 		vibrate();
 	    // Every input shows the same message whatever its name or payload.
 		handleUIRequest("Thermometer event");

@@ -61,7 +61,7 @@ public class UdpAdminPackage {
             }
         }
 		// Config.ipAddress keeps its previous value if the interface has no IPv4 address.
-		Log.i("TeC", "device ip: " + Config.ipAddress );
+		Log.i(Config.LOG_TAG, "device ip: " + Config.ipAddress );
 		// setting up UDP receiver
 		receiverThread = new Thread(
 			receiver = new UdpReceiver(ni,
