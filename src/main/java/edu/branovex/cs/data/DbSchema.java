@@ -16,7 +16,7 @@ public class DbSchema {
 		// wipes all example data and rebuilds empty tables, and IF EXISTS keeps a fresh database
 		// from failing on the first drop. A table added to the CREATE list needs a matching DROP
 		// here.
-		String [] statmentList ={
+		String [] statementList ={
 				"DROP TABLE IF EXISTS ACTIVITY_TYPE;\n",
 				"DROP TABLE IF EXISTS INPUT_TYPE;\n",
 				"DROP TABLE IF EXISTS PAYLOAD_TYPE;\n",
@@ -55,7 +55,7 @@ public class DbSchema {
 		// OUTPUT is created after TEAM_DESIGN_ACTIVATION_CONNECTOR, which refers to it. In CREATE
 		// statements the referenced table only has to exist once rows are inserted. Insert order
 		// still has to follow the references.
-		return statmentList;
+		return statementList;
 	}
 
 	// Home control

@@ -78,12 +78,10 @@ public class PlayerActivity extends Activity {
 			device.initDevice(propName,this);
 			Config.device= device;
 			
-			//run stream thread
-			Thread sthread = new Thread(device);
-			sthread.start();
+			//run the device thread
+			new Thread(device).start();
 		}
-		String updatedTitle = "TeC Player["+deviceName+"]";
-		setTitle(updatedTitle);
+		setTitle("TeC Player["+deviceName+"]");
 		tv.setText("Simulating a "+deviceName+"...["+device.getId()+"]\n");
 		
 		//set submit button to action

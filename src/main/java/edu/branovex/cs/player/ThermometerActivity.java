@@ -54,11 +54,9 @@ public class ThermometerActivity extends Activity implements
 			Log.d(Config.LOG_TAG, "Device Name:" + deviceName);
 			device.initDevice(propName, this);
 			Config.device = device;
-			Thread sthread = new Thread(device);
-			sthread.start();
+			new Thread(device).start();
 		}
-		String updatedTitle = "TeC Player[" + deviceName + "]";
-		this.setTitle(updatedTitle);
+		this.setTitle("TeC Player[" + deviceName + "]");
 		tv.setText("Simulating a " + deviceName + "..." + "[" + device.getId()
 				+ "]\n");
 

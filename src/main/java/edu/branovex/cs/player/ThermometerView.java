@@ -37,14 +37,14 @@ public class ThermometerView extends ImageView {
 	  float myscale = availableWidth/896f;
 
 	  float startPoint = 184f * myscale;
-	  float startPoint1 = 217f * myscale;
+	  float zeroPoint = 217f * myscale;
 	  availableHeight = getMeasuredHeight();
 	  paint.setTextSize(20f);
 	  canvas.drawText("Current Temperature:"+currentTemperature+"\u2103", 0, availableHeight/10, paint);
 	  
 	  paint.setColor(Color.RED);
-	  // The bar grows from startPoint1 by temperature*542/800 reference units; the integer
+	  // The bar grows from zeroPoint by temperature*542/800 reference units; the integer
 	  // division truncates first, so 76 gives 76*542/800 = 51 units, then times myscale.
-	  canvas.drawRect((int) startPoint  , availableHeight/2+10, (int) startPoint1 + currentTemperature*542/800*myscale, availableHeight/2+14, paint);
+	  canvas.drawRect((int) startPoint  , availableHeight/2+10, (int) zeroPoint + currentTemperature*542/800*myscale, availableHeight/2+14, paint);
 	}
 }
