@@ -344,8 +344,7 @@ public class TecDB extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			retlist = new ArrayList<Integer>();
 			do{
-				Integer i = cursor.getInt(cursor.getColumnIndex("CHILD_ID"));
-				retlist.add(i);
+				retlist.add(cursor.getInt(cursor.getColumnIndex("CHILD_ID")));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -364,8 +363,7 @@ public class TecDB extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			retset = new HashSet<Integer>();
 			do{
-				Integer i = cursor.getInt(cursor.getColumnIndex("CHILD_ID"));
-				retset.add(i);
+				retset.add(cursor.getInt(cursor.getColumnIndex("CHILD_ID")));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -497,8 +495,7 @@ public class TecDB extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()) {
 			inputIds = new ArrayList<Integer>();
 			do{
-				Integer ret =  cursor.getInt(1);
-				inputIds.add(ret);
+				inputIds.add(cursor.getInt(1));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -515,8 +512,7 @@ public class TecDB extends SQLiteOpenHelper {
 			do{
 				// Column 2 is read by position as the output id; this must stay the mirror of
 				// getInputId.
-				Integer ret =  cursor.getInt(2);
-				outputIds.add(ret);
+				outputIds.add(cursor.getInt(2));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();

@@ -520,10 +520,8 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case DISPLAY_UI_TOAST:
-				Context context = Config.context;
-				Toast t = Toast.makeText(context, (String) msg.obj,
-						Toast.LENGTH_LONG);
-				t.show();
+				Toast.makeText(Config.context, (String) msg.obj,
+						Toast.LENGTH_LONG).show();
 				break;
 			case DISPLAY_UI_DIALOG:
 				// Dialog requests are accepted but do nothing.

@@ -15,8 +15,7 @@ public class AdminMessenger implements IMessenger {
 	}
 	@Override
 	public void writeMessage(String key, Message msg) throws Exception{
-        String mesg=MessagePacket.getMessageString(key, msg);
-        am.broadcastMessage(mesg);
+        am.broadcastMessage(MessagePacket.getMessageString(key, msg));
 	}
     public void close(){
     	am.close();

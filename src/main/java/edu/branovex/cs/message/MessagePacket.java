@@ -27,8 +27,7 @@ public class MessagePacket {
 		int h=Integer.parseInt(lens[0]);
 		int n=lens[0].length()+lens[1].length()+2;
 
-		MessageHeader header=MessageHeader.stringToMessage(packetStr.substring(n, h+n));
-		return header;
+		return MessageHeader.stringToMessage(packetStr.substring(n, h+n));
 	}
 	/**
 	 * Decrypts and decodes the payload of this packet. Returns null when no key is given.
@@ -45,10 +44,8 @@ public class MessagePacket {
 		
 		//decrypt
 		Encryption en=new Encryption(key);
-		MessagePayload payload=MessagePayload.stringToPayload(
+		return MessagePayload.stringToPayload(
 				new String(en.decrypt(Base64.decode(packetStr.substring(n+h, n+h+p), Base64.DEFAULT))));
-		
-		return payload;
 	}
 	
 	/**

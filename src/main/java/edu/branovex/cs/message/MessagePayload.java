@@ -29,8 +29,7 @@ public class MessagePayload {
 
 	public static MessagePayload stringToPayload(String xml) throws Exception {
 		Serializer serializer = new Persister();		
-		MessagePayload mp=serializer.read(MessagePayload.class, xml);
-		return mp;
+		return serializer.read(MessagePayload.class, xml);
 	}
 
 	public String getMsgText() {

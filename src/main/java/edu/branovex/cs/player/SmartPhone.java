@@ -103,8 +103,7 @@ public class SmartPhone extends Device {
 	public void startStreamService() {
 		// Guards against starting a second StreamService thread.
 		if(!StreamService.isInstanceCreated()){
-		    StreamService thread= new StreamService();
-		    thread.start();
+		    new StreamService().start();
 		}
 	}	
 }

@@ -6,8 +6,7 @@ public class Shell implements ITriggerEvent {
 
 	public static void main(String[] args) {
 		usage();
-		Shell shellInstance = new Shell();
-		shellInstance.work();
+		new Shell().work();
 	}
 
 	public void work() {

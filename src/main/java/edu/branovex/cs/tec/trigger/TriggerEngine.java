@@ -126,8 +126,7 @@ public class TriggerEngine {
 	 * The single queue worker starts while the singleton is being built.
 	 */
 	private TriggerEngine() {
-		Processor processor = new Processor(varQueue);
-		processor.start();
+		new Processor(varQueue).start();
 	}
 	public static TriggerEngine getInstance() {
 		return INSTANCE;
@@ -218,7 +217,6 @@ public class TriggerEngine {
 
 	public TriggerAST XmlToExprAst(String xml) throws Exception  {
 		Serializer serializer = new Persister();
-		TriggerAST ast = serializer.read(TriggerAST.class, xml);	
-		return ast;
+		return serializer.read(TriggerAST.class, xml);
 	}
 }
