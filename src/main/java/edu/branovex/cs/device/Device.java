@@ -48,10 +48,6 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 	protected List<ActivityType> activityTypes;
 
 	protected TriggerEngine triggerEngine = TriggerEngine.getInstance();
-	/**
-	 * Runs on the thread that calls run(); the device keeps serving events until shutdown() ends
-	 * the process.
-	 */
 	protected String propFile;
 	protected Map<String, Input> inEvtsMap;
 	protected Map<String, Player> team2Player;
@@ -414,6 +410,10 @@ public abstract class Device implements IAdminMessengerListener, Runnable {
 		return msg;
 	}
 
+	/**
+	 * Runs on the thread that calls run(); the device keeps serving events until shutdown() ends
+	 * the process.
+	 */
 	public void run() {
 		// initialize the device
 		startup();
