@@ -261,7 +261,7 @@ public class Evaluator {
 		case TriggerToken.BOOLEAN:
 			result = Boolean.parseBoolean(node.toString());
 			break;
-		case TriggerToken.ID:
+		case TriggerToken.ID: // variable
 			result = varToValue.get(node.getText());
 			break;
 		default:
